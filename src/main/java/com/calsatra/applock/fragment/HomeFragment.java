@@ -27,9 +27,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.r;
-import com.a.a.s;
-import com.a.a.v;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
@@ -42,6 +39,9 @@ import com.calsatra.applock.data.PrefsHelper;
 import com.calsatra.applock.data.RestrictionDbHelper;
 import com.calsatra.applock.ui.AddApp;
 import com.rd.PageIndicatorView;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -375,11 +375,11 @@ public class HomeFragment extends Fragment implements AddApp.OnLockListener {
 
             // Images are loaded from their paths with both caching options turned off, so each
             // bind fetches them again.
-            v.a(HomeFragment.this.getActivity())
-                    .a(HomeFragment.appList.get(position).getImagePath())
-                    .a(s.NO_CACHE, new s[0])
-                    .a(r.NO_CACHE, new r[0])
-                    .a(image);
+            Picasso.with(HomeFragment.this.getActivity())
+                    .load(HomeFragment.appList.get(position).getImagePath())
+                    .memoryPolicy(MemoryPolicy.NO_CACHE)
+                    .networkPolicy(NetworkPolicy.NO_CACHE)
+                    .into(image);
 
             appName.setText(HomeFragment.appList.get(position).getTitle());
 

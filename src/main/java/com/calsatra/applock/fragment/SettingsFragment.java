@@ -34,6 +34,8 @@ import com.calsatra.applock.ui.HelpActivity;
 import com.calsatra.applock.ui.PINLockActivity;
 import com.calsatra.applock.ui.PatternLockActivity;
 
+import me.drakeet.materialdialog.MaterialDialog;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -271,7 +273,7 @@ public class SettingsFragment extends Fragment {
     }
 
     /**
-     * Builds the layout in code and shows it in an a.a.a.a_2 dialog. On save, the new text is
+     * Builds the layout in code and shows it in a MaterialDialog. On save, the new text is
      * stored through addFavorite, the spinner is rebuilt, and the new question is selected.
      */
     public void showNewQuestionDialog() {
@@ -299,9 +301,9 @@ public class SettingsFragment extends Fragment {
         content.addView(questionLabel);
         content.addView(answerInput);
         content.addView(saveButton);
-        new a.a.a.a_2(getActivity()).a("MaterialDialog").b("Hello world!");
-        final a.a.a.a_2 dialog = new a.a.a.a_2(getActivity()).a(content);
-        dialog.a(true);
+        new MaterialDialog(getActivity()).setTitle("MaterialDialog").setMessage("Hello world!");
+        final MaterialDialog dialog = new MaterialDialog(getActivity()).setContentView(content);
+        dialog.setCanceledOnTouchOutside(true);
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -312,7 +314,7 @@ public class SettingsFragment extends Fragment {
                     // If the text is not found, the first entry (position 0) is selected.
                     questions.clear();
                     prefs.addFavorite(getActivity(), answerInput.getText().toString());
-                    dialog.b();
+                    dialog.dismiss();
                     loadQuestionSpinner();
                     int newQuePos = 0;
                     for (int i = 0; i < questions.size(); i++) {
@@ -325,7 +327,7 @@ public class SettingsFragment extends Fragment {
                 }
             }
         });
-        dialog.a();
+        dialog.show();
     }
 
     /**

@@ -31,6 +31,8 @@ import com.calsatra.applock.pinimage.views.PinViewImage;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
+import me.drakeet.materialdialog.MaterialDialog;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -830,10 +832,10 @@ public class PINLockActivity extends AppCompatActivity implements PinStatusListe
                 linearLayout.addView(input);
                 linearLayout.addView(button);
 
-                new a.a.a.a_2(PINLockActivity.this).a("MaterialDialog").b("Hello world!");
+                new MaterialDialog(PINLockActivity.this).setTitle("MaterialDialog").setMessage("Hello world!");
 
-                final a.a.a.a_2 dialog = new a.a.a.a_2(PINLockActivity.this).a(linearLayout);
-                dialog.a(true);
+                final MaterialDialog dialog = new MaterialDialog(PINLockActivity.this).setContentView(linearLayout);
+                dialog.setCanceledOnTouchOutside(true);
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -844,7 +846,7 @@ public class PINLockActivity extends AppCompatActivity implements PinStatusListe
 
                             questions.clear();
                             prefs.addFavorite(PINLockActivity.this, input.getText().toString());
-                            dialog.b();
+                            dialog.dismiss();
                             populateQuestionSpinner();
 
 
@@ -865,7 +867,7 @@ public class PINLockActivity extends AppCompatActivity implements PinStatusListe
                         }
                     }
                 });
-                dialog.a();
+                dialog.show();
 
             }
 

@@ -154,7 +154,7 @@ public class PINUnlockActivity extends AppCompatActivity implements PinEntryActi
 			}
 		} 
 		// we are getting the different positions string in themeIndex 
-		themeIndex = PINUnlockActivity.this.prefs.getString("position_final", "600");
+		themeIndex = PINUnlockActivity.this.prefs.getPreference("position_final", "600");
 		Log.e("va", themeIndex);
 		//here we are setting the background of each theme position here
 		if (themeIndex.equals("0")) {
@@ -785,10 +785,10 @@ public class PINUnlockActivity extends AppCompatActivity implements PinEntryActi
 		dialog.setContentView(R.layout.security_activity);
 
 		// Retrieving of Question and Ans from Preference String of Question And Answer.
-		final String question = prefs.getString("Question","0");
+		final String question = prefs.getPreference("Question","0");
 		// Both values default to "0" when nothing was saved, so the answer "0" matches in that
 		// case.
-		final String answer = prefs.getString("Answer","0");
+		final String answer = prefs.getPreference("Answer","0");
 		//text view to set the question
 		final TextView tv_question = (TextView) dialog.findViewById(R.id.txt_que);
 		//we are making the text view visible
@@ -831,9 +831,9 @@ public class PINUnlockActivity extends AppCompatActivity implements PinEntryActi
 						if(x == 2){
 							unlockStage = 1;
 							//empty string is passed here
-							PINUnlockActivity.this.prefs.putString("pass", "");
+							PINUnlockActivity.this.prefs.savePreference("pass", "");
 							//string identify1=0 is passed here
-							PINUnlockActivity.this.prefs.putString("Identify1", "0");
+							PINUnlockActivity.this.prefs.savePreference("Identify1", "0");
 							//reset the launch mode
 							LaunchActivity.launchMode = 0;
 							//we are starting the pin lock activity
