@@ -4,7 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -23,6 +27,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.time.Duration;
 
@@ -37,6 +42,7 @@ public abstract class AppFixture {
     public void resetApp() {
         app = RuntimeEnvironment.getApplication();
         prefs = new PrefsHelper(app);
+        shadowOf(app.getPackageManager()).setApplicationIcon(app.getPackageName(), new ColorDrawable(Color.BLUE));
         LaunchActivity.lockedPackageName = app.getPackageName();
         LaunchActivity.dialogState = 0;
         LaunchActivity.launchMode = 0;
@@ -46,6 +52,17 @@ public abstract class AppFixture {
         AddAppFragment.pendingPinPosition = 0;
         SettingsFragment.launchedFromSettings = 0;
         HomeFragment.listener = null;
+    }
+
+    /** Installs an app with a launcher entry. */
+    protected void installApp(String packageName, String label) {
+        ShadowPackageManager packageManager = shadowOf(app.getPackageManager());
+        ComponentName main = new ComponentName(packageName, packageName + ".Main");
+        packageManager.addActivityIfNotPresent(main).nonLocalizedLabel = label;
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        packageManager.addIntentFilterForActivity(main, launcher);
+        packageManager.setApplicationIcon(packageName, new ColorDrawable(Color.BLUE));
     }
 
     protected static void idle(long millis) {
