@@ -79,17 +79,20 @@ public abstract class AppFixture {
         return intent == null ? null : intent.getComponent().getClassName();
     }
 
-    /** Taps the theme at this position in the Theme tab's grid of this lock type ("1" pattern, "0" PIN). */
-    protected static void tapTheme(FragmentActivity activity, String lockType, int position) {
+    /** The cell at this position in the Theme tab's grid of this lock type ("1" pattern, "0" PIN). */
+    protected static View themeCell(FragmentActivity activity, String lockType, int position) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof AddAppFragment.AppGridFragment
                     && lockType.equals(fragment.getArguments().getString("msg"))) {
                 GridView grid = (GridView) fragment.getView().findViewById(R.id.gridapp);
-                grid.getAdapter().getView(position, null, grid).findViewById(R.id.myImageView).performClick();
-                return;
+                return grid.getAdapter().getView(position, null, grid);
             }
         }
         throw new AssertionError("no theme grid " + lockType);
+    }
+
+    protected static void tapTheme(FragmentActivity activity, String lockType, int position) {
+        themeCell(activity, lockType, position).findViewById(R.id.myImageView).performClick();
     }
 
     protected static void click(Activity activity, int... ids) {
