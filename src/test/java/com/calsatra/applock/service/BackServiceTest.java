@@ -2,6 +2,7 @@ package com.calsatra.applock.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.usage.UsageEvents;
 import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.ImageView;
 
 import com.calsatra.applock.AppFixture;
 import com.calsatra.applock.R;
@@ -77,13 +79,15 @@ public class BackServiceTest extends AppFixture {
     }
 
     @Test
-    public void unlockScreenOverAnAppClosesOnRightPinAndGoesHomeOnBack() {
+    public void unlockScreenOverAnAppClosesOnRightPinAndGoesHomeOnBack() throws Exception {
         installApp(BANK, "Bank");
         prefs.savePin("1234");
         prefs.savePreference("position_final", "6");
         LaunchActivity.lockedPackageName = BANK;
         LaunchActivity.launchMode = 1;
         PINUnlockActivity unlock = Robolectric.buildActivity(PINUnlockActivity.class).setup().get();
+        assertSame(app.getPackageManager().getApplicationIcon(BANK),
+                ((ImageView) unlock.findViewById(R.id.app)).getDrawable());
         click(unlock, R.id.imgview1, R.id.imgview2, R.id.imgview3, R.id.imgview4);
         assertTrue(unlock.isFinishing());
         assertNull(nextIntent());
