@@ -31,6 +31,8 @@ public class BackService extends Service {
     private static final long EVENT_WINDOW_MS = 10000;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private RestrictionDbHelper lockStore;
+    private PrefsHelper prefs;
     private final Runnable check = new Runnable() {
         @Override
         public void run() {
@@ -38,6 +40,13 @@ public class BackService extends Service {
             handler.postDelayed(this, CHECK_INTERVAL_MS);
         }
     };
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        lockStore = new RestrictionDbHelper(this);
+        prefs = new PrefsHelper(this);
+    }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
@@ -77,7 +86,6 @@ public class BackService extends Service {
         if (foreground == null || foreground.equals(getPackageName())) {
             return;
         }
-        RestrictionDbHelper lockStore = new RestrictionDbHelper(this);
         List<RunApp> runApps = lockStore.getRunningApps();
         if (runApps.isEmpty()) {
             lockStore.insertRunApp(foreground);
@@ -86,7 +94,6 @@ public class BackService extends Service {
         } else {
             lockStore.updateRunApp(foreground);
         }
-        PrefsHelper prefs = new PrefsHelper(this);
         List<AppInfo> restrictions = lockStore.getRestrictionsByPackage(foreground);
         if (!prefs.getPreference("switch_state", "1").equals("1") || restrictions.isEmpty()
                 || !"1".equals(restrictions.get(0).getStatus())) {
