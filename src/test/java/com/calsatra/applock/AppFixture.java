@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -15,6 +16,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.calsatra.applock.data.PrefsHelper;
@@ -27,7 +29,9 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.time.Duration;
 
@@ -100,6 +104,14 @@ public abstract class AppFixture {
             activity.findViewById(id).performClick();
         }
         idle(0);
+    }
+
+    /** Picks the forgot button's menu item and returns the security question dialog it opens. */
+    protected static Dialog forgotDialog(Activity activity) {
+        click(activity, R.id.btn_forgot_pwd);
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
+        return ShadowDialog.getLatestDialog();
     }
 
     /** The first shown view under root that has this text. */

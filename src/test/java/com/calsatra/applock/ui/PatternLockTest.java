@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -12,7 +11,6 @@ import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.calsatra.applock.AppFixture;
@@ -20,8 +18,6 @@ import com.calsatra.applock.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 public class PatternLockTest extends AppFixture {
@@ -103,10 +99,7 @@ public class PatternLockTest extends AppFixture {
         prefs.savePreference("Answer", "Rex");
         PatternUnlockActivity activity = Robolectric.buildActivity(PatternUnlockActivity.class).setup().get();
 
-        click(activity, R.id.btn_forgot_pwd);
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = forgotDialog(activity);
         ((EditText) dialog.findViewById(R.id.edit_ans)).setText("Rex");
         dialog.findViewById(R.id.btnsave).performClick();
         assertEquals("", prefs.getPreference("pass", null));

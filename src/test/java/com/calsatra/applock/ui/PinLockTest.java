@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.PopupMenu;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -19,7 +17,6 @@ import com.calsatra.applock.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 public class PinLockTest extends AppFixture {
@@ -108,10 +105,7 @@ public class PinLockTest extends AppFixture {
         LaunchActivity.launchMode = 10;
         PINUnlockActivity activity = Robolectric.buildActivity(PINUnlockActivity.class).setup().get();
 
-        click(activity, R.id.btn_forgot_pwd);
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = forgotDialog(activity);
         assertEquals("Pet?", ((TextView) dialog.findViewById(R.id.txt_que)).getText().toString());
         EditText answer = (EditText) dialog.findViewById(R.id.edit_ans);
         dialog.findViewById(R.id.btnsave).performClick();
