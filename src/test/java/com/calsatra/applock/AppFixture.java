@@ -15,6 +15,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -112,6 +113,13 @@ public abstract class AppFixture {
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** Types this answer into a security question dialog and saves it. */
+    protected static void answer(Dialog dialog, String text) {
+        ((EditText) dialog.findViewById(R.id.edit_ans)).setText(text);
+        dialog.findViewById(R.id.btnsave).performClick();
+        idle(0);
     }
 
     /** The first shown view under root that has this text. */

@@ -10,7 +10,6 @@ import android.content.Context;
 import android.os.Vibrator;
 import android.support.v7.widget.SwitchCompat;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -32,12 +31,6 @@ public class SettingsTest extends AppFixture {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, R.id.tab_setting);
         return main;
-    }
-
-    private static void answer(Dialog dialog, String text) {
-        ((EditText) dialog.findViewById(R.id.edit_ans)).setText(text);
-        dialog.findViewById(R.id.btnsave).performClick();
-        idle(0);
     }
 
     @Test

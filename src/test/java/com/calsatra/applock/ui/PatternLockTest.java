@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.calsatra.applock.AppFixture;
@@ -100,8 +99,7 @@ public class PatternLockTest extends AppFixture {
         PatternUnlockActivity activity = Robolectric.buildActivity(PatternUnlockActivity.class).setup().get();
 
         Dialog dialog = forgotDialog(activity);
-        ((EditText) dialog.findViewById(R.id.edit_ans)).setText("Rex");
-        dialog.findViewById(R.id.btnsave).performClick();
+        answer(dialog, "Rex");
         assertEquals("", prefs.getPreference("pass", null));
         assertEquals(PINLockActivity.class.getName(), nextStarted());
         assertTrue(activity.isFinishing());

@@ -60,11 +60,10 @@ public class PinLockTest extends AppFixture {
         assertEquals("First concert?", spinner.getSelectedItem());
         assertEquals("Create a Question?", spinner.getItemAtPosition(spinner.getCount() - 1));
 
-        EditText answer = (EditText) security.findViewById(R.id.edit_ans);
+        EditText answerField = (EditText) security.findViewById(R.id.edit_ans);
         security.findViewById(R.id.btnsave).performClick();
-        assertEquals("Required", answer.getError().toString());
-        answer.setText("Queen");
-        security.findViewById(R.id.btnsave).performClick();
+        assertEquals("Required", answerField.getError().toString());
+        answer(security, "Queen");
         assertEquals("First concert?", prefs.getPreference("Question", ""));
         assertEquals("Queen", prefs.getPreference("Answer", ""));
         assertEquals(AddApp.class.getName(), nextStarted());
@@ -107,15 +106,13 @@ public class PinLockTest extends AppFixture {
 
         Dialog dialog = forgotDialog(activity);
         assertEquals("Pet?", ((TextView) dialog.findViewById(R.id.txt_que)).getText().toString());
-        EditText answer = (EditText) dialog.findViewById(R.id.edit_ans);
+        EditText answerField = (EditText) dialog.findViewById(R.id.edit_ans);
         dialog.findViewById(R.id.btnsave).performClick();
-        assertEquals("Required", answer.getError().toString());
-        answer.setText("Max");
-        dialog.findViewById(R.id.btnsave).performClick();
+        assertEquals("Required", answerField.getError().toString());
+        answer(dialog, "Max");
         assertEquals("Enter correct ans", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
-        answer.setText("Rex");
-        dialog.findViewById(R.id.btnsave).performClick();
+        answer(dialog, "Rex");
         assertEquals(PINLockActivity.class.getName(), nextStarted());
         assertTrue(activity.isFinishing());
 
