@@ -234,6 +234,7 @@ public class AddAppFragment extends Fragment implements PINLockActivity.ThemeLis
          */
         @Override
         public void onResume() {
+            themeSelected = 0;
             apps.clear();
             String status = getArguments().getString("msg");
             apps = appRepository.getRestrictionsByStatus(status);

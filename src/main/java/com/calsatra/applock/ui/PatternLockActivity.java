@@ -42,7 +42,6 @@ public class PatternLockActivity extends AppCompatActivity {
         initPrefs();
 
         // The first entry starts this activity again with the pattern to confirm it
-        if (savedInstanceState == null) {
             extras = getIntent().getExtras();
             if(extras == null) {
                 pattern= "";
@@ -50,7 +49,6 @@ public class PatternLockActivity extends AppCompatActivity {
                 pattern= extras.getString("pattern_pass");
                 nameLabel.setText("Confirm Lock Pattern");
             }
-        }
 
         String key = "position123";
         final String defaultValue ="600";

@@ -18,6 +18,7 @@ import com.calsatra.applock.ui.ThemeDisplay;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class ThemesTest extends AppFixture {
@@ -73,6 +74,24 @@ public class ThemesTest extends AppFixture {
         click(display, R.id.btnApply);
         assertEquals(PatternLockActivity.class.getName(), nextStarted());
         assertEquals("1", prefs.getPreference("position_final", ""));
+    }
+
+    @Test
+    public void newPinAfterAppliedThemeAndForgotPathOpensMain() {
+        prefs.savePreference("get_lock", "3");
+        prefs.savePreference("Answer", "Rex");
+        ActivityController<MainActivity> controller = themeTab();
+        MainActivity main = controller.get();
+        tapTheme(main, "0", 2);
+        click(Robolectric.buildActivity(ThemeDisplay.class, nextIntent()).setup().get(), R.id.btnApply);
+        controller.pause().resume();
+        click(main, R.id.tab_setting);
+        click(main, R.id.forgot_pwd);
+        answer(ShadowDialog.getLatestDialog(), "Rex");
+        assertEquals(PINLockActivity.class.getName(), nextStarted());
+        PINLockActivity setup = Robolectric.buildActivity(PINLockActivity.class).setup().get();
+        click(setup, R.id.imgview9, R.id.imgview8, R.id.imgview7, R.id.imgview6);
+        assertEquals(MainActivity.class.getName(), nextStarted());
     }
 
     @Test

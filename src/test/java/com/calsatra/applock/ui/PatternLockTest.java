@@ -14,9 +14,11 @@ import android.widget.TextView;
 
 import com.calsatra.applock.AppFixture;
 import com.calsatra.applock.R;
+import com.calsatra.applock.fragment.SettingsFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class PatternLockTest extends AppFixture {
@@ -70,6 +72,18 @@ public class PatternLockTest extends AppFixture {
         assertEquals("1235--2", prefs.getPreference("old_pass", ""));
         assertEquals("Theme set", ShadowToast.getTextOfLatestToast());
         assertTrue(confirm.isFinishing());
+    }
+
+    @Test
+    public void confirmScreenRecreatedAfterATurnStillSetsThePattern() {
+        SettingsFragment.launchedFromSettings = 1;
+        Intent confirmIntent = new Intent(app, PatternLockActivity.class).putExtra("pattern_pass", "1235");
+        ActivityController<PatternLockActivity> controller =
+                Robolectric.buildActivity(PatternLockActivity.class, confirmIntent).setup().recreate();
+        assertEquals("Confirm Lock Pattern", ((TextView) controller.get().findViewById(R.id.name_lock)).getText().toString());
+        draw(controller.get(), "1235");
+        assertEquals("2", prefs.getPreference("get_lock", "0"));
+        assertEquals("1235", prefs.getPreference("pass", ""));
     }
 
     @Test
