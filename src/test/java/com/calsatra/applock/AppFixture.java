@@ -86,7 +86,8 @@ public abstract class AppFixture {
 
     /** The cell at this position in the Theme tab's grid of this lock type ("1" pattern, "0" PIN). */
     protected static View themeCell(FragmentActivity activity, String lockType, int position) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+        Fragment themes = activity.getSupportFragmentManager().findFragmentById(R.id.frame_fragment_containers);
+        for (Fragment fragment : themes.getChildFragmentManager().getFragments()) {
             if (fragment instanceof AddAppFragment.AppGridFragment
                     && lockType.equals(fragment.getArguments().getString("msg"))) {
                 GridView grid = (GridView) fragment.getView().findViewById(R.id.gridapp);

@@ -80,12 +80,13 @@ public class AppGridAdapter extends BaseAdapter {
           tag = (ViewHolder) convertView.getTag();
       }
 
-      // A package that is no longer installed leaves the recycled cell showing its previous icon.
+      // A package that is no longer installed shows the default icon, not the recycled cell's.
       try{
           tag.iconView.setImageDrawable(context.getPackageManager().getApplicationIcon(apps.get(position).getPackageName()));
       }
       catch(PackageManager.NameNotFoundException ex){
           ex.printStackTrace();
+          tag.iconView.setImageDrawable(context.getPackageManager().getDefaultActivityIcon());
       }
 
         return convertView;

@@ -78,6 +78,7 @@ public class AppListAdapter extends ArrayAdapter {
         }
         catch(PackageManager.NameNotFoundException ex){
             ex.printStackTrace();
+            appIcon.setImageDrawable(getContext().getPackageManager().getDefaultActivityIcon());
         }
 
         if(lockMode == 1){

@@ -72,7 +72,7 @@ public class AddAppFragment extends Fragment implements PINLockActivity.ThemeLis
     }
 
     private void setupPager() {
-        viewPager.setAdapter(new LockTypePagerAdapter(getFragmentManager()));
+        viewPager.setAdapter(new LockTypePagerAdapter(getChildFragmentManager()));
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.a(tabIndicator);
         // The indicator height is converted through the library helper with the argument 2.

@@ -197,6 +197,15 @@ public class HomeFragment extends Fragment implements AddApp.OnLockListener {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A newer view may already have taken the listener; only this fragment's own is cleared.
+        if (listener == this) {
+            listener = null;
+        }
+    }
+
+    @Override
     public void onResume() {
 
         // Recomputed on each resume so that pages are added or removed after apps are locked or

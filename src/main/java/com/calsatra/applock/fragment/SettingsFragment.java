@@ -174,7 +174,7 @@ public class SettingsFragment extends Fragment {
         dialog.setContentView(R.layout.security_activity);
         // With no question saved, the label shows the default "0".
         final String question = prefs.getPreference("Question", "0");
-        final String answer = prefs.getPreference("Answer", "0");
+        final String answer = prefs.getPreference("Answer", null);
         TextView questionLabel = (TextView) dialog.findViewById(R.id.txt_que);
         questionLabel.setVisibility(View.VISIBLE);
         questionLabel.setText(question);
@@ -263,8 +263,12 @@ public class SettingsFragment extends Fragment {
                     answerInput.requestFocus();
                     return;
                 }
-                // selectedQuestion comes from the spinner callback; if "Create a Question?" is
-                // still selected when Save is pressed, that text is what gets stored.
+                // selectedQuestion comes from the spinner callback; "Create a Question?" is not a
+                // question to store.
+                if ("Create a Question?".equals(selectedQuestion)) {
+                    Toast.makeText(getActivity(), "Select a question", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 prefs.savePreference("Question", selectedQuestion);
                 prefs.savePreference("Answer", answerInput.getText().toString());
                 dialog.dismiss();

@@ -779,6 +779,8 @@ public class PINLockActivity extends AppCompatActivity implements PinStatusListe
                 if (edit_ans.getText().toString().trim().isEmpty()) {
                     edit_ans.setError("Required");
                     edit_ans.requestFocus();
+                } else if ("Create a Question?".equals(selectedQuestion)) {
+                    Toast.makeText(PINLockActivity.this, "Select a question", Toast.LENGTH_LONG).show();
                 } else {
                     prefs.savePreference("Question", selectedQuestion);
                     prefs.savePreference("Answer", edit_ans.getText().toString());

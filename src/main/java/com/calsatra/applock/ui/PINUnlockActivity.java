@@ -786,9 +786,8 @@ public class PINUnlockActivity extends AppCompatActivity implements PinEntryActi
 
 		// Retrieving of Question and Ans from Preference String of Question And Answer.
 		final String question = prefs.getPreference("Question","0");
-		// Both values default to "0" when nothing was saved, so the answer "0" matches in that
-		// case.
-		final String answer = prefs.getPreference("Answer","0");
+		// With no answer saved the default is null, which no entry matches.
+		final String answer = prefs.getPreference("Answer",null);
 		//text view to set the question
 		final TextView tv_question = (TextView) dialog.findViewById(R.id.txt_que);
 		//we are making the text view visible

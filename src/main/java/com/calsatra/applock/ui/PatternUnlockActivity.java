@@ -218,7 +218,7 @@ public class PatternUnlockActivity extends AppCompatActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.security_activity);
         final String question= prefs.getPreference("Question","0");
-        final String answer= prefs.getPreference("Answer","0");
+        final String answer= prefs.getPreference("Answer",null);
         TextView txt_ques=(TextView)dialog.findViewById(R.id.txt_que);
         txt_ques.setVisibility(View.VISIBLE);
 

@@ -33,7 +33,6 @@ public class ThemeDisplay extends AppCompatActivity {
         initViews();
         setListeners();
 
-        if (savedInstanceState == null) {
             extras = getIntent().getExtras();
             if(extras == null) {
                 lockType= "";
@@ -49,7 +48,6 @@ public class ThemeDisplay extends AppCompatActivity {
                 Log.d("ThemeDisplay get", ""+action);
                 Log.d("ThemeDisplay id1", ""+lockType);
             }
-        }
 
 
         if(action.equals("10")){

@@ -86,8 +86,12 @@ public class SettingsTest extends AppFixture {
     @Test
     public void forgotPasswordClearsItAfterTheRightAnswer() {
         prefs.savePreference("pass", "1235");
-        prefs.savePreference("Answer", "Rex");
         MainActivity main = settings();
+        click(main, R.id.forgot_pwd);
+        answer(ShadowDialog.getLatestDialog(), "0");
+        assertEquals("Enter correct ans", ShadowToast.getTextOfLatestToast());
+        assertEquals("1235", prefs.getPreference("pass", null));
+        prefs.savePreference("Answer", "Rex");
         click(main, R.id.forgot_pwd);
         answer(ShadowDialog.getLatestDialog(), "Rex");
         assertEquals("", prefs.getPreference("pass", null));

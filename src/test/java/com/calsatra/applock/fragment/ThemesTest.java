@@ -47,7 +47,7 @@ public class ThemesTest extends AppFixture {
         Intent preview = nextIntent();
         assertEquals(ThemeDisplay.class.getName(), preview.getComponent().getClassName());
         assertEquals("10", preview.getStringExtra("get"));
-        ThemeDisplay display = Robolectric.buildActivity(ThemeDisplay.class, preview).setup().get();
+        ThemeDisplay display = Robolectric.buildActivity(ThemeDisplay.class, preview).setup().recreate().get();
         ImageView image = (ImageView) display.findViewById(R.id.themepreview);
         assertEquals(R.drawable.pattern_thumb_4, shadowOf(image.getDrawable()).getCreatedFromResId());
 

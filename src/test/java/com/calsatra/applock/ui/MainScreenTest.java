@@ -57,6 +57,9 @@ public class MainScreenTest extends AppFixture {
         assertTrue(shownTab(main) instanceof SettingsFragment);
         click(main, R.id.tab_home);
         assertTrue(shownTab(main) instanceof HomeFragment);
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            assertFalse(fragment instanceof AddAppFragment.AppGridFragment);
+        }
         assertFalse(main.findViewById(R.id.tab_setting).isSelected());
         click(main, R.id.moreapp);
         assertEquals(Intent.ACTION_VIEW, nextIntent().getAction());

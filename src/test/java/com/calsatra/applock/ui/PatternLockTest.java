@@ -108,9 +108,10 @@ public class PatternLockTest extends AppFixture {
         prefs.savePreference("get_lock", "2");
         prefs.savePreference("pass", "1235");
         prefs.savePreference("position_final", "0");
-        prefs.savePreference("Question", "Pet?");
-        prefs.savePreference("Answer", "Rex");
         PatternUnlockActivity activity = Robolectric.buildActivity(PatternUnlockActivity.class).setup().get();
+        answer(forgotDialog(activity), "0");
+        assertEquals("1235", prefs.getPreference("pass", null));
+        prefs.savePreference("Answer", "Rex");
 
         Dialog dialog = forgotDialog(activity);
         answer(dialog, "Rex");

@@ -99,10 +99,12 @@ public class PinLockTest extends AppFixture {
         prefs.savePin("1234");
         prefs.savePreference("get_lock", "3");
         prefs.savePreference("position_final", "0");
-        prefs.savePreference("Question", "Pet?");
-        prefs.savePreference("Answer", "Rex");
         LaunchActivity.launchMode = 10;
         PINUnlockActivity activity = Robolectric.buildActivity(PINUnlockActivity.class).setup().get();
+        answer(forgotDialog(activity), "0");
+        assertNull(nextStarted());
+        prefs.savePreference("Question", "Pet?");
+        prefs.savePreference("Answer", "Rex");
 
         Dialog dialog = forgotDialog(activity);
         assertEquals("Pet?", ((TextView) dialog.findViewById(R.id.txt_que)).getText().toString());
