@@ -734,7 +734,7 @@ public class PINUnlockActivity extends AppCompatActivity implements PinEntryActi
 		LaunchActivity.launchMode = 0;
 		// finishAndRemoveTask needs API 21. finishAffinity and finish still close the task's
 		// activities on older releases.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			finishAndRemoveTask();
 		}
 		finishAffinity();
@@ -756,9 +756,9 @@ public class PINUnlockActivity extends AppCompatActivity implements PinEntryActi
 		if (LaunchActivity.launchMode == 1) {
 			//set LaunchActivity.launchMode = 0
 			LaunchActivity.launchMode = 0;
-			Intent i = new Intent("android.intent.action.MAIN", null);
-			i.addCategory("android.intent.category.HOME");
-			i.addFlags(270532608);
+			Intent i = new Intent(Intent.ACTION_MAIN, null);
+			i.addCategory(Intent.CATEGORY_HOME);
+			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 			startActivity(i);
 			super.onBackPressed();
 		}

@@ -155,7 +155,7 @@ public class PatternUnlockActivity extends AppCompatActivity {
                 if (LaunchActivity.launchSource == 1) {
                     LaunchActivity.launchSource = 0;
 
-                    if (android.os.Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         finishAndRemoveTask();
                     }
                     finishAffinity();

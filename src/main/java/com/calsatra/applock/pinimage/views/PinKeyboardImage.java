@@ -95,7 +95,7 @@ public class PinKeyboardImage extends LinearLayout {
 
     private void initKeyboard() {
         String imgs;
-        LayoutParams params = new LayoutParams(-1, -2);
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         View view = this.inflate(this.getContext(), R.layout.pin_keyboard7, null);
         prefs = new PrefsHelper(getContext());
         this.imagePaths = new ArrayList();

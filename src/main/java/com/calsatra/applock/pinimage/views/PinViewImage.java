@@ -33,7 +33,7 @@ public class PinViewImage extends LinearLayout {
     }
 
     private void initViews() {
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         View view = this.inflate(this.getContext(), R.layout.pin_view_image, null);
         this.entryView = (PinEntryView) view.findViewById(R.id.pinEntryView);
         this.keyboard = (PinKeyboardImage) view.findViewById(R.id.pinKeyboardView);
