@@ -89,8 +89,8 @@ public class AppListAdapter extends ArrayAdapter {
 
         // Assumes every listed package has at least one restriction row; an empty result makes
         // get(0) throw.
-        List<?> info = lockStore.getRestrictionsByPackage(apps.get(position).getPackageName());
-        if(((AppInfo) info.get(0)).getStatus().equals("1")){
+        List<AppInfo> info = lockStore.getRestrictionsByPackage(apps.get(position).getPackageName());
+        if(info.get(0).getStatus().equals("1")){
             // The row state is read fresh from the store on every bind, so lockStates always
             // reflects the stored status rather than earlier taps.
             lockStates[position] = true;

@@ -170,13 +170,10 @@ public class AddAppFragment extends Fragment implements PINLockActivity.ThemeLis
         @Override
         public Fragment getItem(int position) {
             if (position == 0) {
-                AppGridFragment contentFragment = new AppGridFragment();
-                // newInstance is static, so the instance built on the line above is not used. Tab
-                // 0 gets status "1" (pattern) and tab 1 gets "0" (number).
-                return contentFragment.newInstance("1");
+                // Tab 0 gets status "1" (pattern) and tab 1 gets "0" (number).
+                return AppGridFragment.newInstance("1");
             } else {
-                AppGridFragment contentFragment = new AppGridFragment();
-                return contentFragment.newInstance("0");
+                return AppGridFragment.newInstance("0");
             }
         }
 

@@ -426,8 +426,7 @@ public class HomeFragment extends Fragment implements AddApp.OnLockListener {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            Object obj = super.instantiateItem(container, position);
-            return obj;
+            return super.instantiateItem(container, position);
         }
 
         public void removeFragment(int id){

@@ -154,7 +154,7 @@ public class PINUnlockActivity extends AppCompatActivity implements PinEntryActi
 			}
 		} 
 		// we are getting the different positions string in themeIndex 
-		themeIndex = PINUnlockActivity.this.prefs.getPreference("position_final", "600");
+		themeIndex = prefs.getPreference("position_final", "600");
 		Log.e("va", themeIndex);
 		//here we are setting the background of each theme position here
 		if (themeIndex.equals("0")) {

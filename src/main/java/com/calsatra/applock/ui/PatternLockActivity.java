@@ -50,9 +50,7 @@ public class PatternLockActivity extends AppCompatActivity {
                 nameLabel.setText("Confirm Lock Pattern");
             }
 
-        String key = "position123";
-        final String defaultValue ="600";
-        String path = prefs.getPreference(key, defaultValue);
+        String path = prefs.getPreference("position123", "600");
 
         if (path.equals("0")) {
             mainLayout.setBackgroundResource(R.drawable.p_theme1_bg);
@@ -90,7 +88,7 @@ public class PatternLockActivity extends AppCompatActivity {
         patternView = (Lock9View) findViewById(R.id.lock_9_view);
         nameLabel= (TextView)findViewById(R.id.name_lock);
         Typeface myFont = Typeface.createFromAsset(getAssets(),"fonts/FTLTLT.TTF");
-        (nameLabel).setTypeface(myFont);
+        nameLabel.setTypeface(myFont);
         mainLayout =(LinearLayout)findViewById(R.id.main_Layout);
         textLayout=(LinearLayout)findViewById(R.id.textLayout);
         forgotButton=(ImageView)findViewById(R.id.btn_forgot_pwd);

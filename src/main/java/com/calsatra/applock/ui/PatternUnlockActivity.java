@@ -69,9 +69,7 @@ public class PatternUnlockActivity extends AppCompatActivity {
         }
 
 
-        String key = "position_final";
-        final String defaultValue ="600";
-        String path = prefs.getPreference(key, defaultValue);
+        String path = prefs.getPreference("position_final", "600");
         if (path.equals("0")) {
             mainLayout.setBackgroundResource(R.drawable.p_theme1_bg);
             nameLabel.setTextColor(getResources().getColor(R.color.theme1));
@@ -106,7 +104,7 @@ public class PatternUnlockActivity extends AppCompatActivity {
         nameLabel = (TextView)findViewById(R.id.name_lock);
 
         Typeface myFont = Typeface.createFromAsset(getAssets(),"fonts/FTLTLT.TTF");
-        (nameLabel).setTypeface(myFont);
+        nameLabel.setTypeface(myFont);
 
         forgotButton = (ImageView) findViewById(R.id.btn_forgot_pwd);
         forgotButton.setVisibility(View.VISIBLE);

@@ -3,7 +3,6 @@ package com.calsatra.applock.pinimage.views;
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.graphics.drawable.Drawable;
-import android.graphics.drawable.StateListDrawable;
 import android.os.Vibrator;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -96,9 +95,9 @@ public class PinKeyboardImage extends LinearLayout {
     private void initKeyboard() {
         String imgs;
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        View view = this.inflate(this.getContext(), R.layout.pin_keyboard7, null);
+        View view = inflate(getContext(), R.layout.pin_keyboard7, null);
         prefs = new PrefsHelper(getContext());
-        this.imagePaths = new ArrayList();
+        this.imagePaths = new ArrayList<>();
         this.digitImages = new ImageView[10];
         // A nonzero AddAppFragment.pendingPinPosition selects the "position_final" preference
         // once; it is reset to 0 here so later keyboards fall back to "position123".
@@ -121,15 +120,7 @@ public class PinKeyboardImage extends LinearLayout {
             e.printStackTrace();
         }
         for(int index = 0; index < this.imagePaths.size(); ++index) {
-            String imgg = this.imagePaths.get(index);
-            Log.e("img", "" + imgg);
-        }
-
-        StateListDrawable dr= new StateListDrawable();
-        int total = 0;
-        // total and dr are computed but never read; the keys get no drawables from this step.
-        for(int j = 0; j < this.digitImages.length; ++j) {
-            total += 2;
+            Log.e("img", this.imagePaths.get(index));
         }
 
         // bindViews must run before bindClickListeners, because the listeners are attached to the
@@ -137,7 +128,7 @@ public class PinKeyboardImage extends LinearLayout {
         view.setVisibility(View.VISIBLE);
         this.bindViews(view);
         this.bindClickListeners();
-        this.addView(view, ((android.view.ViewGroup.LayoutParams)params));
+        this.addView(view, params);
     }
     /**
      * Returns null when the asset cannot be opened or decoded; the stream is closed in every case.

@@ -34,7 +34,7 @@ public class PinViewImage extends LinearLayout {
 
     private void initViews() {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        View view = this.inflate(this.getContext(), R.layout.pin_view_image, null);
+        View view = inflate(getContext(), R.layout.pin_view_image, null);
         this.entryView = (PinEntryView) view.findViewById(R.id.pinEntryView);
         this.keyboard = (PinKeyboardImage) view.findViewById(R.id.pinKeyboardView);
         // The keyboard drops presses until it has an entry view, so this link must be made before
