@@ -22,15 +22,15 @@ public class AppGridAdapter extends BaseAdapter {
     int itemCount;
     public int cachedCount;
 
-    PrefsHelper appStore;
+    PrefsHelper prefs;
     private LayoutInflater inflater = null;
 
 
-    public AppGridAdapter(Context localContext,  List<AppInfo> apps1) {
-        context = localContext;
-        apps = apps1;
+    public AppGridAdapter(Context context,  List<AppInfo> apps) {
+        this.context = context;
+        this.apps = apps;
         packageManager = context.getPackageManager();
-        appStore = new PrefsHelper(context);
+        prefs = new PrefsHelper(context);
 
         inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 

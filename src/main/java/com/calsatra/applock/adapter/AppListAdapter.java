@@ -33,18 +33,18 @@ public class AppListAdapter extends ArrayAdapter {
     }
 
 
-    public AppListAdapter(Context context, List<AppInfo> apps1,int lockmode) {
+    public AppListAdapter(Context context, List<AppInfo> apps,int lockMode) {
         // No layout resource is passed because getView inflates its own row layout.
         super(context, Integer.MIN_VALUE);
         this.context = context;
-        this.apps = apps1;
+        this.apps = apps;
 
-        this.lockMode = lockmode;
+        this.lockMode = lockMode;
 
         lockStore = new RestrictionDbHelper(this.getContext());
         // Sized once from the initial list; positions beyond that size would overflow if the list
         // grows later.
-        lockStates = new boolean[apps1.size()];
+        lockStates = new boolean[apps.size()];
     }
 
     @Override

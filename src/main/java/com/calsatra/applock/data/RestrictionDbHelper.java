@@ -81,7 +81,7 @@ public class RestrictionDbHelper extends SQLiteOpenHelper {
 	}
 	public List<RunApp> getRunningApps() {
 
-		List<RunApp> restrictionList = new ArrayList<RunApp>();
+		List<RunApp> runApps = new ArrayList<RunApp>();
 		String SELECT_ALL = "SELECT * FROM " + TABLE_RUN_APP;
 		SQLiteDatabase db = getWritableDatabase();
 		Cursor cursor = db.rawQuery(SELECT_ALL, null);
@@ -91,10 +91,10 @@ public class RestrictionDbHelper extends SQLiteOpenHelper {
 			// Index 0 is the id and 1 the package, as set by CREATE_RUN_APP_TABLE.
 			app.setId(cursor.getString(0));
 			app.setPackageName(cursor.getString(1));
-			restrictionList.add(app);
+			runApps.add(app);
 		}
 		cursor.close();
-		return restrictionList;
+		return runApps;
 	}
 	public boolean updateRunApp(String packageName) {
         SQLiteDatabase db = this.getWritableDatabase();
@@ -134,9 +134,9 @@ public class RestrictionDbHelper extends SQLiteOpenHelper {
 		while (cursor.moveToNext()) {
 			// The package name goes into key; name and package fields stay null and only status is
 			// read.
-			AppInfo anime = new AppInfo(packageName);
-			anime.setStatus(cursor.getString(3));
-			restrictionList.add(anime);
+			AppInfo restriction = new AppInfo(packageName);
+			restriction.setStatus(cursor.getString(3));
+			restrictionList.add(restriction);
 		}
 		cursor.close();
 		return restrictionList;
@@ -151,11 +151,11 @@ public class RestrictionDbHelper extends SQLiteOpenHelper {
 		while (cursor.moveToNext()) {
 			// The status is also stored in key; cursor indexes 1 to 3 are name, package and
 			// status.
-			AppInfo anime = new AppInfo(status);
-			anime.setAppName(cursor.getString(1));
-			anime.setPackageName(cursor.getString(2));
-			anime.setStatus(cursor.getString(3));
-			restrictionList.add(anime);
+			AppInfo restriction = new AppInfo(status);
+			restriction.setAppName(cursor.getString(1));
+			restriction.setPackageName(cursor.getString(2));
+			restriction.setStatus(cursor.getString(3));
+			restrictionList.add(restriction);
 		}
 		cursor.close();
 		return restrictionList;

@@ -54,13 +54,13 @@ public class HomeFragment extends Fragment implements AddApp.OnLockListener {
     TextView addButton;
     ImageView editButton;
     AppPagerAdapter pagerAdapter;
-    PrefsHelper appStore;
+    PrefsHelper prefs;
     RestrictionDbHelper lockStore;
 
     ViewPager viewPager;
     private InterstitialAd interstitialAd;
     NativeExpressAdView adView;
-    int pageSize = 7;
+    int pageEnd = 7;
     List<Fragment> pages = new ArrayList<>();
     private LinearLayout unusedLayout;
     int pageStart = 0;
@@ -96,17 +96,17 @@ public class HomeFragment extends Fragment implements AddApp.OnLockListener {
         pages.clear();
         pageStart = 0;
         // Reset here so rebuilding the view does not continue the ranges left by an earlier view.
-        pageSize = 7;
+        pageEnd = 7;
 
         // Every page is created from the same running start and end values that onResume continues
         // from when pages are added.
         for(int i=0;i<pageCount;i++){
 
-            pages.add(AppGridFragment.newInstance(String.valueOf(pageStart), String.valueOf(pageSize)));
+            pages.add(AppGridFragment.newInstance(String.valueOf(pageStart), String.valueOf(pageEnd)));
             // This gives ranges 0-7, 8-15, 16-23 and so on; both ends are inclusive in
             // AppGridFragment, so each page holds eight apps.
-            pageStart = pageSize + 1;
-            pageSize = pageStart + 7;
+            pageStart = pageEnd + 1;
+            pageEnd = pageStart + 7;
         }
 
         pagerAdapter = new AppPagerAdapter(getChildFragmentManager(), getContext(), pages);
@@ -128,14 +128,14 @@ public class HomeFragment extends Fragment implements AddApp.OnLockListener {
         float result = (float) (lockStore.getRestrictionsByStatus("1").size() / 8.0);
         // Splits the float's text form on the decimal point; any nonzero fraction rounds the page
         // count up, and 0 apps gives 0 pages.
-        String[] a = String.valueOf(result).split("\\.");
-        int a1 = Integer.parseInt(a[0]);
+        String[] parts = String.valueOf(result).split("\\.");
+        int wholePages = Integer.parseInt(parts[0]);
 
-        String b = a[1];
-        if(b.equals("0")){
-            count = a1;
+        String fraction = parts[1];
+        if(fraction.equals("0")){
+            count = wholePages;
         } else {
-            count = a1 + 1;
+            count = wholePages + 1;
         }
 
         return count;
@@ -151,7 +151,7 @@ public class HomeFragment extends Fragment implements AddApp.OnLockListener {
 
         lockStore = new RestrictionDbHelper(getContext());
 
-        appStore = new PrefsHelper(getContext());
+        prefs = new PrefsHelper(getContext());
 
         viewPager = (ViewPager) rootView.findViewById(R.id.viewPager);
 
@@ -216,10 +216,10 @@ public class HomeFragment extends Fragment implements AddApp.OnLockListener {
 
             // New pages continue from the last range, keeping the eight-app step unbroken.
             for(int i=0;i<(newPagecount - pageCount);i++){
-                pages.add(AppGridFragment.newInstance(String.valueOf(pageStart), String.valueOf(pageSize)));
+                pages.add(AppGridFragment.newInstance(String.valueOf(pageStart), String.valueOf(pageEnd)));
 
-                pageStart = pageSize + 1;
-                pageSize = pageStart + 7;
+                pageStart = pageEnd + 1;
+                pageEnd = pageStart + 7;
             }
 
             pageCount = newPagecount;
@@ -240,7 +240,7 @@ public class HomeFragment extends Fragment implements AddApp.OnLockListener {
                 // later additions line up again.
                 pagerAdapter.removeFragment(pagerAdapter.getCount() - 1);
                 pageStart = pageStart - 8;
-                pageSize = pageSize - 8;
+                pageEnd = pageEnd - 8;
             }
 
             pageCount = newPagecount;
@@ -303,12 +303,12 @@ public class HomeFragment extends Fragment implements AddApp.OnLockListener {
         /**
          * Both bounds travel as strings in the arguments and are parsed back in onResume.
          */
-        public static final AppGridFragment newInstance(String upTo, String to)
+        public static final AppGridFragment newInstance(String start, String end)
         {
             AppGridFragment f = new AppGridFragment();
             Bundle bdl = new Bundle(1);
-            bdl.putString("start", upTo);
-            bdl.putString("end", to);
+            bdl.putString("start", start);
+            bdl.putString("end", end);
             f.setArguments(bdl);
             return f;
         }
@@ -322,11 +322,11 @@ public class HomeFragment extends Fragment implements AddApp.OnLockListener {
                 List<AppInfo> newApps = new ArrayList<AppInfo>();
                 int start = Integer.parseInt(getArguments().getString("start")) ;
                 int end = Integer.parseInt(getArguments().getString("end")) ;
-                for (int apc = start; apc <= end; apc++) {
+                for (int index = start; index <= end; index++) {
                     // The last page may be partly filled; indexes past the end of the list are
                     // skipped.
-                    if(apc < apps.size()) {
-                        AppInfo app = new AppInfo(apps.get(apc).getAppName(),apps.get(apc).getPackageName());
+                    if(index < apps.size()) {
+                        AppInfo app = new AppInfo(apps.get(index).getAppName(),apps.get(index).getPackageName());
                         newApps.add(app);
                     }
                 }
@@ -409,12 +409,12 @@ public class HomeFragment extends Fragment implements AddApp.OnLockListener {
     public class AppPagerAdapter extends FragmentPagerAdapterBase {
         Context context;
         private Map<Integer, String> fragmentTags;
-        FragmentManager fragmentManager2;
+        FragmentManager childFragmentManager;
         private List<Fragment> fragments;
 
         public AppPagerAdapter(FragmentManager fm, Context ctx, List<Fragment> f) {
             super(fm);
-            fragmentManager2 = fm;
+            childFragmentManager = fm;
             fragments = f;
             context = ctx;
         }
@@ -441,7 +441,7 @@ public class HomeFragment extends Fragment implements AddApp.OnLockListener {
             String tag = fragmentTags.get(position);
             if (tag == null)
                 return null;
-            return fragmentManager2.findFragmentByTag(tag);
+            return childFragmentManager.findFragmentByTag(tag);
         }
 
         @Override
@@ -490,7 +490,7 @@ public class HomeFragment extends Fragment implements AddApp.OnLockListener {
          * Return an identifier for the item at the given <code>position</code>;
          * it is used as the key of the cached fragment and its saved state.
          */
-        public long getItemId2(int position) {
+        public long getItemId(int position) {
 
             return position;
         }
@@ -506,7 +506,7 @@ public class HomeFragment extends Fragment implements AddApp.OnLockListener {
 
         @Override
         public @NonNull Object instantiateItem(  ViewGroup container, int position) {
-            final long id = getItemId2(position);
+            final long id = getItemId(position);
             // A cached fragment is reused as it is, and no new transaction is started for it.
             Fragment f = fragmentCache.get(id);
 
