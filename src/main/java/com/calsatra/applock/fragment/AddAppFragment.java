@@ -327,27 +327,27 @@ public class AddAppFragment extends Fragment implements PINLockActivity.ThemeLis
                         // With a lock already set ("2" or "3"), the theme preview opens with "get"
                         // set to "10" or "11". With no lock ("0"), the matching lock setup opens
                         // instead, based on this tab's lockType.
-                        String get_type = prefs.getPreference("get_lock", "0");
+                        String currentLock = prefs.getPreference("get_lock", "0");
                         prefs.savePreference("position123", String.valueOf(position));
 
                         // The check mark is shown at once, before the choice is confirmed. It is
                         // corrected when onResume rebuilds the grid.
                         checked.setVisibility(View.VISIBLE);
-                        if (get_type.equals("2")) {
-                            Intent is = new Intent(getContext(), ThemeDisplay.class);
-                            is.putExtra("id1", lockType + "");
-                            is.putExtra("get", "10");
-                            is.putExtra("position", position);
-                            startActivity(is);
-                        } else if (get_type.equals("3")) {
-                            Intent i = new Intent(getContext(), ThemeDisplay.class);
-                            i.putExtra("id1", lockType + "");
-                            i.putExtra("get", "11");
-                            i.putExtra("position", position);
-                            startActivity(i);
-                        } else if (get_type.equals("0") && lockType == 0) {
+                        if (currentLock.equals("2")) {
+                            Intent preview = new Intent(getContext(), ThemeDisplay.class);
+                            preview.putExtra("id1", lockType + "");
+                            preview.putExtra("get", "10");
+                            preview.putExtra("position", position);
+                            startActivity(preview);
+                        } else if (currentLock.equals("3")) {
+                            Intent preview = new Intent(getContext(), ThemeDisplay.class);
+                            preview.putExtra("id1", lockType + "");
+                            preview.putExtra("get", "11");
+                            preview.putExtra("position", position);
+                            startActivity(preview);
+                        } else if (currentLock.equals("0") && lockType == 0) {
                             startActivity(new Intent(getContext(), PINLockActivity.class));
-                        } else if (get_type.equals("0") && lockType == 1) {
+                        } else if (currentLock.equals("0") && lockType == 1) {
                             startActivity(new Intent(getContext(), PatternLockActivity.class));
 
                         }

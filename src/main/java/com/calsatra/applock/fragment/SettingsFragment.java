@@ -131,14 +131,14 @@ public class SettingsFragment extends Fragment {
      */
     private void loadSettings() {
         prefs = new PrefsHelper(getContext());
-        String preference = prefs.getPreference("switch_state", "1");
-        if (preference.equals("1")) {
+        String activateFlag = prefs.getPreference("switch_state", "1");
+        if (activateFlag.equals("1")) {
             activateSwitch.setChecked(true);
         } else {
             activateSwitch.setChecked(false);
         }
-        String prefsPreference = prefs.getPreference("switch_vibrate", "0");
-        if (prefsPreference.equals("1")) {
+        String vibrateFlag = prefs.getPreference("switch_vibrate", "0");
+        if (vibrateFlag.equals("1")) {
             vibrateSwitch.setChecked(true);
         } else {
             vibrateSwitch.setChecked(false);
@@ -164,11 +164,11 @@ public class SettingsFragment extends Fragment {
     }
 
     /**
-     * pin == 2 is the forgot-password path, which clears the saved password and reopens the PIN
+     * mode == 2 is the forgot-password path, which clears the saved password and reopens the PIN
      * lock. Any other value goes on to pick a new question. The stored answer must match exactly,
      * with case and spaces kept, although the empty check trims.
      */
-    private void showSecurityDialog(final int pin) {
+    private void showSecurityDialog(final int mode) {
         final Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.security_activity);
@@ -191,7 +191,7 @@ public class SettingsFragment extends Fragment {
                 }
                 hideKeyboard(answerInput);
                 if (answerInput.getText().toString().equals(answer)) {
-                    if (pin == 2) {
+                    if (mode == 2) {
                         identified = 1;
                         // Clearing "pass" and "Identify1" before starting PINLockActivity lets the
                         // user set a new PIN. The host activity is then finished so the user
@@ -293,17 +293,17 @@ public class SettingsFragment extends Fragment {
         questionLabel.setTextSize(20);
         questionLabel.setLayoutParams(lp);
         questionLabel.setPadding(6, 10, 6, 6);
-        final EditText answerInput = new EditText(getActivity());
-        answerInput.setTextSize(20);
-        answerInput.setLayoutParams(lp);
-        answerInput.setPadding(6, 6, 6, 6);
+        final EditText questionInput = new EditText(getActivity());
+        questionInput.setTextSize(20);
+        questionInput.setLayoutParams(lp);
+        questionInput.setPadding(6, 6, 6, 6);
         Button saveButton = new Button(getActivity());
         saveButton.setText("Save");
         saveButton.setTextSize(20);
         saveButton.setLayoutParams(lp);
         saveButton.setPadding(6, 6, 6, 6);
         content.addView(questionLabel);
-        content.addView(answerInput);
+        content.addView(questionInput);
         content.addView(saveButton);
         new MaterialDialog(getActivity()).setTitle("MaterialDialog").setMessage("Hello world!");
         final MaterialDialog dialog = new MaterialDialog(getActivity()).setContentView(content);
@@ -311,18 +311,18 @@ public class SettingsFragment extends Fragment {
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (answerInput.getText().toString().trim().isEmpty()) {
-                    answerInput.setError("Required");
+                if (questionInput.getText().toString().trim().isEmpty()) {
+                    questionInput.setError("Required");
                 } else {
                     // Clearing is safe because loadQuestionSpinner replaces the list right after.
                     // If the text is not found, the first entry (position 0) is selected.
                     questions.clear();
-                    prefs.addFavorite(getActivity(), answerInput.getText().toString());
+                    prefs.addFavorite(getActivity(), questionInput.getText().toString());
                     dialog.dismiss();
                     loadQuestionSpinner();
                     int newQuePos = 0;
                     for (int i = 0; i < questions.size(); i++) {
-                        if (questions.get(i).equals(answerInput.getText().toString())) {
+                        if (questions.get(i).equals(questionInput.getText().toString())) {
                             newQuePos = i;
                             break;
                         }

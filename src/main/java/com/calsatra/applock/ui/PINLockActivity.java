@@ -174,16 +174,16 @@ public class PINLockActivity extends AppCompatActivity implements PinStatusListe
      */
     public List<String> loadAssetImages(String location) throws IOException {
 
-        String[] nameearray = this.getResources().getAssets().list(location);
+        String[] names = this.getResources().getAssets().list(location);
 
         List<String> assetImages = new ArrayList<>();
-        if (nameearray != null) {
-            for (int i = 0; i < nameearray.length; i++) {
-                if (nameearray[i].contains(".png")) {
-                    assetImages.add("assets://" + location + File.separator + nameearray[i]);
+        if (names != null) {
+            for (int i = 0; i < names.length; i++) {
+                if (names[i].contains(".png")) {
+                    assetImages.add("assets://" + location + File.separator + names[i]);
 
                 }
-                Log.d("", nameearray[i]);
+                Log.d("", names[i]);
             }
         }
 
@@ -298,12 +298,12 @@ public class PINLockActivity extends AppCompatActivity implements PinStatusListe
     }
 
     @Override
-    public void showMessage(String pattern) {
+    public void showMessage(String pin) {
 
 
         prefs.savePreference("get_lock", "3");
         prefs.savePreference("position_final", prefs.getPreference("position123", "7"));
-        prefs.savePreference("old_pass", pattern + "--3");
+        prefs.savePreference("old_pass", pin + "--3");
 
 
         if (SettingsFragment.launchedFromSettings == 1) {
@@ -767,23 +767,23 @@ public class PINLockActivity extends AppCompatActivity implements PinStatusListe
 
         populateQuestionSpinner();
 
-        final EditText edit_ans = (EditText) dialog.findViewById(R.id.edit_ans);
+        final EditText answerInput = (EditText) dialog.findViewById(R.id.edit_ans);
         dialog.show();
 
-        Button btnSave = (Button) dialog.findViewById(R.id.btnsave);
-        btnSave.setOnClickListener(new View.OnClickListener() {
+        Button saveButton = (Button) dialog.findViewById(R.id.btnsave);
+        saveButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                hideKeyboard(edit_ans);
-                if (edit_ans.getText().toString().trim().isEmpty()) {
-                    edit_ans.setError("Required");
-                    edit_ans.requestFocus();
+                hideKeyboard(answerInput);
+                if (answerInput.getText().toString().trim().isEmpty()) {
+                    answerInput.setError("Required");
+                    answerInput.requestFocus();
                 } else if ("Create a Question?".equals(selectedQuestion)) {
                     Toast.makeText(PINLockActivity.this, "Select a question", Toast.LENGTH_LONG).show();
                 } else {
                     prefs.savePreference("Question", selectedQuestion);
-                    prefs.savePreference("Answer", edit_ans.getText().toString());
+                    prefs.savePreference("Answer", answerInput.getText().toString());
                     dialog.dismiss();
                     LaunchActivity.dialogState = 0;
 
@@ -813,11 +813,11 @@ public class PINLockActivity extends AppCompatActivity implements PinStatusListe
                 params.gravity = Gravity.CENTER;
                 params.setMargins(0, 6, 0, 0);
 
-                TextView tvheader = new TextView(PINLockActivity.this);
-                tvheader.setText("Enter security Que");
-                tvheader.setTextSize(20);
-                tvheader.setLayoutParams(params);
-                tvheader.setPadding(6, 6, 6, 6);
+                TextView header = new TextView(PINLockActivity.this);
+                header.setText("Enter security Que");
+                header.setTextSize(20);
+                header.setLayoutParams(params);
+                header.setPadding(6, 6, 6, 6);
 
                 final EditText input = new EditText(PINLockActivity.this);
                 input.setTextSize(20);
@@ -830,7 +830,7 @@ public class PINLockActivity extends AppCompatActivity implements PinStatusListe
                 button.setLayoutParams(params);
                 button.setPadding(6, 6, 6, 6);
 
-                linearLayout.addView(tvheader);
+                linearLayout.addView(header);
                 linearLayout.addView(input);
                 linearLayout.addView(button);
 

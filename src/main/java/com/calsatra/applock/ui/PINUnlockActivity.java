@@ -213,8 +213,8 @@ public class PINUnlockActivity extends AppCompatActivity implements PinEntryActi
 			pinImagePaths = listThemeImages("theme"+(Integer.parseInt(themeIndex)+1));
 			Log.e("size",""+pinImagePaths.size());
 
-		} catch (IOException e3) {
-			e3.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 		//log the pin image paths
 		for(int i=0;i<pinImagePaths.size();i++){
@@ -239,10 +239,10 @@ public class PINUnlockActivity extends AppCompatActivity implements PinEntryActi
 			}
 		}
 		//for loop to set the Image view indicators
-		for (ImageView pe : indicatorImageViews) { 
+		for (ImageView indicator : indicatorImageViews) { 
 			ImageLoader imageLoader=ImageLoader.getInstance();
 			imageLoader.init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
-			imageLoader.displayImage(pinImagePaths.get(pinImagePaths.size()-2), pe);
+			imageLoader.displayImage(pinImagePaths.get(pinImagePaths.size()-2), indicator);
 		}
 	}
  // we are getting the list for our theme
@@ -251,11 +251,11 @@ public class PINUnlockActivity extends AppCompatActivity implements PinEntryActi
 		// returns decides which picture each key shows. Only names containing ".png" are kept, and
 		// other files do not shift the indices.
 		String[] list = getResources().getAssets().list(path);
-		List<String> tempList = new ArrayList<String>();
+		List<String> images = new ArrayList<String>();
 		if (list != null) {
 			for (int i = 0; i < list.length; i++) {
 				if (list[i].contains(".png")) {
-					tempList.add("assets://"+path+File.separator+ list[i]);
+					images.add("assets://"+path+File.separator+ list[i]);
 				}
 				Log.d("", list[i]);
 			}
@@ -263,7 +263,7 @@ public class PINUnlockActivity extends AppCompatActivity implements PinEntryActi
 
 		// Returns an empty list when the folder is missing or has no png files. The key loops in
 		// onCreate would then throw IndexOutOfBoundsException.
-		return tempList;
+		return images;
 	}
 	//Views are bind here
 	private void bindViews() {
@@ -772,10 +772,10 @@ public class PINUnlockActivity extends AppCompatActivity implements PinEntryActi
 		super.onBackPressed();
 	}
 	/**
-	 * Only x == 2 resets the pin after a correct answer. Any other value just closes the dialog on
+	 * Only mode == 2 resets the pin after a correct answer. Any other value just closes the dialog on
 	 * a match.
 	 */
-	private void showSecurityQuestion(int x) {
+	private void showSecurityQuestion(int mode) {
 
 		//dialog created
 		final Dialog dialog = new Dialog(PINUnlockActivity.this);
@@ -789,45 +789,45 @@ public class PINUnlockActivity extends AppCompatActivity implements PinEntryActi
 		// With no answer saved the default is null, which no entry matches.
 		final String answer = prefs.getPreference("Answer",null);
 		//text view to set the question
-		final TextView tv_question = (TextView) dialog.findViewById(R.id.txt_que);
+		final TextView questionLabel = (TextView) dialog.findViewById(R.id.txt_que);
 		//we are making the text view visible
-		tv_question.setVisibility(View.VISIBLE);
+		questionLabel.setVisibility(View.VISIBLE);
 		//we set the question in the text view
-		tv_question.setText(question);
+		questionLabel.setText(question);
 		//get the answer of the question
-		final EditText edit_ans = (EditText) dialog.findViewById(R.id.edit_ans);
+		final EditText answerInput = (EditText) dialog.findViewById(R.id.edit_ans);
 		dialog.show();
 
 		//button to submit the answer
-		Button btnsave = (Button)dialog.findViewById(R.id.btnsave);
+		Button saveButton = (Button)dialog.findViewById(R.id.btnsave);
 
 
-		btnsave.setOnClickListener(new View.OnClickListener() {
+		saveButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				//entered text in the edittext is converted to string and trimmed here
-				String text_ans = edit_ans.getText().toString().trim();
+				String trimmedAnswer = answerInput.getText().toString().trim();
 
 				//we are checking if answer is empty
-				if(text_ans.isEmpty()){
+				if(trimmedAnswer.isEmpty()){
 
 					// An answer of only spaces counts as empty and shows the "Required" error.
-					edit_ans.setError("Required");
-					edit_ans.requestFocus();
+					answerInput.setError("Required");
+					answerInput.requestFocus();
 				}
 				else{
 					//keyboard is hided here
-					hideKeyboard(edit_ans);
+					hideKeyboard(answerInput);
 
 					//entered answer as string
-					String editans = edit_ans.getText().toString();
+					String enteredAnswer = answerInput.getText().toString();
 
 					//the answer which we entered is compared 
-					if(editans.equals(answer)){
-						//when the answer matches and x is 2 the pin is reset
+					if(enteredAnswer.equals(answer)){
+						//when the answer matches and mode is 2 the pin is reset
 
-						if(x == 2){
+						if(mode == 2){
 							unlockStage = 1;
 							//empty string is passed here
 							PINUnlockActivity.this.prefs.savePreference("pass", "");

@@ -50,30 +50,30 @@ public class PatternLockActivity extends AppCompatActivity {
                 nameLabel.setText("Confirm Lock Pattern");
             }
 
-        String path = prefs.getPreference("position123", "600");
+        String themePosition = prefs.getPreference("position123", "600");
 
-        if (path.equals("0")) {
+        if (themePosition.equals("0")) {
             mainLayout.setBackgroundResource(R.drawable.p_theme1_bg);
             nameLabel.setTextColor(getResources().getColor(R.color.theme1));
-        } else if (path.equals("1")) {
+        } else if (themePosition.equals("1")) {
             mainLayout.setBackgroundResource(R.drawable.p_theme2_bg);
             nameLabel.setTextColor(getResources().getColor(R.color.theme2));
-        } else if (path.equals("2")) {
+        } else if (themePosition.equals("2")) {
             mainLayout.setBackgroundResource(R.drawable.p_theme3_bg);
             nameLabel.setTextColor(getResources().getColor(R.color.theme3));
-        } else if (path.equals("3")) {
+        } else if (themePosition.equals("3")) {
             mainLayout.setBackgroundResource(R.drawable.p_theme4_bg);
             nameLabel.setTextColor(getResources().getColor(R.color.theme4));
-        } else if (path.equals("4")) {
+        } else if (themePosition.equals("4")) {
             mainLayout.setBackgroundResource(R.drawable.p_theme5_bg);
             nameLabel.setTextColor(getResources().getColor(R.color.theme5));
-        } else if (path.equals("5")) {
+        } else if (themePosition.equals("5")) {
             mainLayout.setBackgroundResource(R.drawable.p_theme6_bg);
             nameLabel.setTextColor(getResources().getColor(R.color.theme6));
-        } else if (path.equals("6")) {
+        } else if (themePosition.equals("6")) {
             mainLayout.setBackgroundResource(R.drawable.p_theme7_bg);
             nameLabel.setTextColor(getResources().getColor(R.color.theme7));
-        }else if (path.equals("7")) {
+        }else if (themePosition.equals("7")) {
             mainLayout.setBackgroundResource(R.drawable.p_theme8_bg);
             nameLabel.setTextColor(getResources().getColor(R.color.theme8));
         }
@@ -149,9 +149,9 @@ public class PatternLockActivity extends AppCompatActivity {
             {
                 if(password.length()>3)
                 {
-                    Intent goToNextActivity = new Intent(PatternLockActivity.this, PatternLockActivity.class);
-                    goToNextActivity.putExtra("pattern_pass", password);
-                    startActivity(goToNextActivity);
+                    Intent confirm = new Intent(PatternLockActivity.this, PatternLockActivity.class);
+                    confirm.putExtra("pattern_pass", password);
+                    startActivity(confirm);
                     finish();
                 }
                 else

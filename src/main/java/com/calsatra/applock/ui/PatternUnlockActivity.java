@@ -37,7 +37,7 @@ public class PatternUnlockActivity extends AppCompatActivity {
     ImageView appIcon;
     ImageView forgotButton;
     private TextView nameLabel;
-    private String pattern;
+    private String launchId;
     private Bundle extras;
 
     @Override
@@ -61,37 +61,37 @@ public class PatternUnlockActivity extends AppCompatActivity {
         if (savedInstanceState == null) {
             extras = getIntent().getExtras();
             if(extras == null) {
-                pattern= "";
+                launchId= "";
             } else {
-                pattern= extras.getString("id1");
+                launchId= extras.getString("id1");
 
             }
         }
 
 
-        String path = prefs.getPreference("position_final", "600");
-        if (path.equals("0")) {
+        String themePosition = prefs.getPreference("position_final", "600");
+        if (themePosition.equals("0")) {
             mainLayout.setBackgroundResource(R.drawable.p_theme1_bg);
             nameLabel.setTextColor(getResources().getColor(R.color.theme1));
-        } else if (path.equals("1")) {
+        } else if (themePosition.equals("1")) {
             mainLayout.setBackgroundResource(R.drawable.p_theme2_bg);
             nameLabel.setTextColor(getResources().getColor(R.color.theme2));
-        } else if (path.equals("2")) {
+        } else if (themePosition.equals("2")) {
             mainLayout.setBackgroundResource(R.drawable.p_theme3_bg);
             nameLabel.setTextColor(getResources().getColor(R.color.theme3));
-        } else if (path.equals("3")) {
+        } else if (themePosition.equals("3")) {
             mainLayout.setBackgroundResource(R.drawable.p_theme4_bg);
             nameLabel.setTextColor(getResources().getColor(R.color.theme4));
-        } else if (path.equals("4")) {
+        } else if (themePosition.equals("4")) {
             mainLayout.setBackgroundResource(R.drawable.p_theme5_bg);
             nameLabel.setTextColor(getResources().getColor(R.color.theme5));
-        } else if (path.equals("5")) {
+        } else if (themePosition.equals("5")) {
             mainLayout.setBackgroundResource(R.drawable.p_theme6_bg);
             nameLabel.setTextColor(getResources().getColor(R.color.theme6));
-        } else if (path.equals("6")) {
+        } else if (themePosition.equals("6")) {
             mainLayout.setBackgroundResource(R.drawable.p_theme7_bg);
             nameLabel.setTextColor(getResources().getColor(R.color.theme7));
-        }else if (path.equals("7")) {
+        }else if (themePosition.equals("7")) {
             mainLayout.setBackgroundResource(R.drawable.p_theme8_bg);
             nameLabel.setTextColor(getResources().getColor(R.color.theme8));
         }
@@ -217,27 +217,27 @@ public class PatternUnlockActivity extends AppCompatActivity {
         dialog.setContentView(R.layout.security_activity);
         final String question= prefs.getPreference("Question","0");
         final String answer= prefs.getPreference("Answer",null);
-        TextView txt_ques=(TextView)dialog.findViewById(R.id.txt_que);
-        txt_ques.setVisibility(View.VISIBLE);
+        TextView questionLabel=(TextView)dialog.findViewById(R.id.txt_que);
+        questionLabel.setVisibility(View.VISIBLE);
 
-        txt_ques.setText(question);
+        questionLabel.setText(question);
 
-        final EditText edit_ans=(EditText)dialog.findViewById(R.id.edit_ans);
+        final EditText answerInput=(EditText)dialog.findViewById(R.id.edit_ans);
         dialog.show();
 
-        Button btn_Save=(Button)dialog.findViewById(R.id.btnsave);
-        btn_Save.setOnClickListener(new View.OnClickListener() {
+        Button saveButton=(Button)dialog.findViewById(R.id.btnsave);
+        saveButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
 
-                if (edit_ans.getText().toString().trim().isEmpty()) {
-                    edit_ans.setError("Required");
-                    edit_ans.requestFocus();
+                if (answerInput.getText().toString().trim().isEmpty()) {
+                    answerInput.setError("Required");
+                    answerInput.requestFocus();
                 }
                 else {
-                    hideKeyboard(edit_ans);
-                    if (edit_ans.getText().toString().equals(answer)) {
+                    hideKeyboard(answerInput);
+                    if (answerInput.getText().toString().equals(answer)) {
                         // Correct answer: clear the pattern and switch to setting a PIN
                         if (mode == 2) {
                             lockMode = 1;
@@ -265,10 +265,10 @@ public class PatternUnlockActivity extends AppCompatActivity {
 
     }
 
-    public void hideKeyboard(EditText txt) {
-        if (txt != null) {
-            InputMethodManager mgr = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            mgr.hideSoftInputFromWindow(txt.getWindowToken(), 0);
+    public void hideKeyboard(EditText editText) {
+        if (editText != null) {
+            InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
         }
     }
 }

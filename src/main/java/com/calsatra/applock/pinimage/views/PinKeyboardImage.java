@@ -93,7 +93,7 @@ public class PinKeyboardImage extends LinearLayout {
     }
 
     private void initKeyboard() {
-        String imgs;
+        String themePosition;
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         View view = inflate(getContext(), R.layout.pin_keyboard7, null);
         prefs = new PrefsHelper(getContext());
@@ -103,16 +103,16 @@ public class PinKeyboardImage extends LinearLayout {
         // once; it is reset to 0 here so later keyboards fall back to "position123".
         if(AddAppFragment.pendingPinPosition!=0){
             AddAppFragment.pendingPinPosition=0;
-            imgs = prefs.getPreference("position_final", "600");
+            themePosition = prefs.getPreference("position_final", "600");
         }
         else {
-            imgs = prefs.getPreference("position123", "600");
+            themePosition = prefs.getPreference("position123", "600");
         }
         try {
             // The preference holds a zero-based index and folders are one-based, so a stored "2"
             // lists assets under "theme3"; a non-numeric value throws NumberFormatException, which
             // the IOException catch does not handle.
-            this.imagePaths = this.listAssetImages("theme"+(Integer.parseInt(imgs)+1));
+            this.imagePaths = this.listAssetImages("theme"+(Integer.parseInt(themePosition)+1));
             Log.e("size", imagePaths.size() + "");
         }catch (IOException e){
             // On an asset listing failure imagePaths stays the empty list created above, so the
@@ -160,8 +160,8 @@ public class PinKeyboardImage extends LinearLayout {
     }
 
     public List<String> listAssetImages(String folderPath) throws IOException {
-        AssetManager mngr = this.getResources().getAssets();
-        String[] list = mngr.list(folderPath);
+        AssetManager assets = this.getResources().getAssets();
+        String[] list = assets.list(folderPath);
         // Replaces assetImagePaths on every call, so the returned list is the same object as the
         // field.
         assetImagePaths = new ArrayList<>();
