@@ -255,10 +255,6 @@ public class PinKeyboardImage extends LinearLayout {
     }
 
     class Button8Listener implements OnClickListener {
-        Button8Listener() {
-            super();
-        }
-
         public void onClick(View v) {
             PinKeyboardImage.this.playKeyFeedback();
             PinKeyboardImage.this.dispatchKey(KeyButton.BUTTON_8);
@@ -266,10 +262,6 @@ public class PinKeyboardImage extends LinearLayout {
     }
 
     class Button7Listener implements OnClickListener {
-        Button7Listener() {
-            super();
-        }
-
         public void onClick(View v) {
             PinKeyboardImage.this.playKeyFeedback();
             PinKeyboardImage.this.dispatchKey(KeyButton.BUTTON_7);
@@ -277,10 +269,6 @@ public class PinKeyboardImage extends LinearLayout {
     }
 
     class Button6Listener implements OnClickListener {
-        Button6Listener() {
-            super();
-        }
-
         public void onClick(View v) {
             PinKeyboardImage.this.playKeyFeedback();
             PinKeyboardImage.this.dispatchKey(KeyButton.BUTTON_6);
@@ -288,10 +276,6 @@ public class PinKeyboardImage extends LinearLayout {
     }
 
     class Button5Listener implements OnClickListener {
-        Button5Listener() {
-            super();
-        }
-
         public void onClick(View v) {
             PinKeyboardImage.this.playKeyFeedback();
             PinKeyboardImage.this.dispatchKey(KeyButton.BUTTON_5);
@@ -299,10 +283,6 @@ public class PinKeyboardImage extends LinearLayout {
     }
 
     class Button4Listener implements OnClickListener {
-        Button4Listener() {
-            super();
-        }
-
         public void onClick(View v) {
             PinKeyboardImage.this.playKeyFeedback();
             PinKeyboardImage.this.dispatchKey(KeyButton.BUTTON_4);
@@ -310,10 +290,6 @@ public class PinKeyboardImage extends LinearLayout {
     }
 
     class Button3Listener implements OnClickListener {
-        Button3Listener() {
-            super();
-        }
-
         public void onClick(View v) {
             PinKeyboardImage.this.playKeyFeedback();
             PinKeyboardImage.this.dispatchKey(KeyButton.BUTTON_3);
@@ -321,10 +297,6 @@ public class PinKeyboardImage extends LinearLayout {
     }
 
     class Button2Listener implements OnClickListener {
-        Button2Listener() {
-            super();
-        }
-
         public void onClick(View v) {
             PinKeyboardImage.this.playKeyFeedback();
             PinKeyboardImage.this.dispatchKey(KeyButton.BUTTON_2);
@@ -332,10 +304,6 @@ public class PinKeyboardImage extends LinearLayout {
     }
 
     class Button1Listener implements OnClickListener {
-        Button1Listener() {
-            super();
-        }
-
         public void onClick(View v) {
             PinKeyboardImage.this.playKeyFeedback();
             PinKeyboardImage.this.dispatchKey(KeyButton.BUTTON_1);
@@ -343,10 +311,6 @@ public class PinKeyboardImage extends LinearLayout {
     }
 
     class Button0Listener implements OnClickListener {
-        Button0Listener() {
-            super();
-        }
-
         public void onClick(View v) {
             PinKeyboardImage.this.playKeyFeedback();
             PinKeyboardImage.this.dispatchKey(KeyButton.BUTTON_0);
