@@ -38,8 +38,6 @@ public class PinKeyboardImage extends LinearLayout {
 
     private PinEntryView entryView;
 
-    ImageView[] digitImages;
-
     List<String> imagePaths;
     ArrayList<String> assetImagePaths;
     ImageView button0;
@@ -98,7 +96,6 @@ public class PinKeyboardImage extends LinearLayout {
         View view = inflate(getContext(), R.layout.pin_keyboard7, null);
         prefs = new PrefsHelper(getContext());
         this.imagePaths = new ArrayList<>();
-        this.digitImages = new ImageView[10];
         // A nonzero AddAppFragment.pendingPinPosition selects the "position_final" preference
         // once; it is reset to 0 here so later keyboards fall back to "position123".
         if(AddAppFragment.pendingPinPosition!=0){
